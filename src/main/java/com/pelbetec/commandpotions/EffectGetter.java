@@ -66,7 +66,7 @@ public class EffectGetter {
 				str = str + i[1] + " minutes";
 			}
 		}
-		if ((i[0] > 0) || (i[1] > 0)) {
+		if (((i[0] > 0) || (i[1] > 0)) && (i[2] > 0)) {
 			str = str + " and ";
 		}
 		if (i[2] > 0) {

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API, written from what CommandPotions calls: not Bukkit's own code.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+	boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

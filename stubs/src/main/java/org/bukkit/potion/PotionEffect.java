@@ -1,0 +1,28 @@
+// Stand-in for the Bukkit API, written from what CommandPotions calls: not Bukkit's own code.
+package org.bukkit.potion;
+
+public class PotionEffect {
+
+	private final PotionEffectType type;
+	private final int duration;
+	private final int amplifier;
+
+	public PotionEffect(PotionEffectType type, int duration, int amplifier) {
+		this.type = type;
+		this.duration = duration;
+		this.amplifier = amplifier;
+	}
+
+	public PotionEffectType getType() {
+		return type;
+	}
+
+	// In ticks, 20 a second.
+	public int getDuration() {
+		return duration;
+	}
+
+	public int getAmplifier() {
+		return amplifier;
+	}
+}
