@@ -93,20 +93,20 @@ public class EffectGetter {
 		if (getEffect() == null) {
 			return null;
 		}
-		PotionEffectType pp = null;
+		PotionEffectType type = null;
 		for (PotionEffectType p : PotionEffectType.values()) {
 			if (p != null &&
 					p == getEffect()) {
-				pp = p; break;
+				type = p; break;
 			}
 		}
-		if (pp == null) {
+		if (type == null) {
 			return null;
 		}
-		if (pl.getConfig().getStringList(pp.getName()).size() == 0) {
+		if (pl.getConfig().getStringList(type.getName()).size() == 0) {
 			return null;
 		} else {
-			return pl.getConfig().getStringList(pp.getName());
+			return pl.getConfig().getStringList(type.getName());
 		}
 	}
 }
