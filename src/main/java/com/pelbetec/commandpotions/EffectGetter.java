@@ -32,12 +32,11 @@ public class EffectGetter {
 		return null;
 	}
 
-	private int[] splitToComponentTimes(Integer seconds) {
+	private int[] splitToComponentTimes(int seconds) {
 		int hours = seconds / 3600;
 		int mins = (seconds % 3600) / 60;
 		int secs = seconds % 60;
-		int[] ints = { hours, mins, secs };
-		return ints;
+		return new int[] { hours, mins, secs };
 	}
 
 	public String getTime(int seconds) {
